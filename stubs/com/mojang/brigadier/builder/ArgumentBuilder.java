@@ -1,0 +1,51 @@
+// Stand-in of Brigadier's ArgumentBuilder; here the builder is also the node of the command tree.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<?> type;
+    private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+    private Command<S> command;
+
+    protected ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> child) {
+        children.add(child);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Null for a literal.
+     */
+    public ArgumentType<?> getType() {
+        return type;
+    }
+
+    public List<ArgumentBuilder<S, ?>> getChildren() {
+        return children;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in of Minecraft 1.20.1's CommandSourceStack: who runs a command; on the console, a player.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final ServerPlayer player;
+
+    public CommandSourceStack(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
+        return player;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in of Minecraft 1.20.1's DamageSource: who is credited with the damage.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Entity entity;
+
+    public DamageSource(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity m_7639_() {
+        return entity;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in of Minecraft 1.20.1's RenderShape.
+package net.minecraft.world.level.block;
+
+public enum RenderShape {
+    MODEL
+}

@@ -1,0 +1,44 @@
+// Stand-in of Minecraft 1.20.1's BlockEntityType: makes a block entity anew, as when a chunk loads.
+package net.minecraft.world.level.block.entity;
+
+import com.mojang.datafixers.types.Type;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+
+    private BlockEntityType(BlockEntitySupplier<? extends T> factory) {
+        this.factory = factory;
+    }
+
+    public T create(BlockPos pos, BlockState state) {
+        return factory.create(pos, state);
+    }
+
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T create(BlockPos pos, BlockState state);
+    }
+
+    public static class Builder<T extends BlockEntity> {
+        private final BlockEntitySupplier<? extends T> factory;
+
+        private Builder(BlockEntitySupplier<? extends T> factory) {
+            this.factory = factory;
+        }
+
+        /**
+         * The valid blocks are not kept: the console only makes a type's entity for its own block.
+         */
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
+            return new Builder<>(factory);
+        }
+
+        public BlockEntityType<T> m_58966_(Type<?> dataType) {
+            return new BlockEntityType<>(factory);
+        }
+    }
+}

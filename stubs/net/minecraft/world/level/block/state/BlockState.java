@@ -1,0 +1,7 @@
+// Stand-in of Minecraft 1.20.1's BlockState: the block placed at a position.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block block) {
+}

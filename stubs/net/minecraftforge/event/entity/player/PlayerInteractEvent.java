@@ -1,0 +1,29 @@
+// Stand-in of Forge's PlayerInteractEvent: RightClickBlock comes before the block's own use.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    private final BlockPos pos;
+
+    public PlayerInteractEvent(Player player, BlockPos pos) {
+        super(player);
+        this.pos = pos;
+    }
+
+    public Level getLevel() {
+        return getEntity().m_9236_();
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public static class RightClickBlock extends PlayerInteractEvent {
+        public RightClickBlock(Player player, BlockPos pos) {
+            super(player, pos);
+        }
+    }
+}
