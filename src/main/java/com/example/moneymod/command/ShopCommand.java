@@ -3,6 +3,7 @@ package com.example.moneymod.command;
 import com.example.moneymod.money.MoneyProvider;
 import com.example.moneymod.shop.AutoSellPrices;
 import com.example.moneymod.shop.ShopMenu;
+import com.example.moneymod.util.BankAccountStorage;
 import com.example.moneymod.util.TransactionLogger;
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -67,9 +68,10 @@ public class ShopCommand {
             if (total > 0) {
                 // The lambda below needs an effectively final copy of total.
                 int finalTotal = total;
-                // The money is credited through the MONEY capability directly, not through
-                // BankAccountStorage.
+                // The money is credited through the MONEY capability, then copied into
+                // BankAccountStorage so the next sync keeps it.
                 player.getCapability(MoneyProvider.MONEY).ifPresent(m -> m.addMoney(finalTotal));
+                BankAccountStorage.captureFromPlayerCapability(player);
                 TransactionLogger.log(player.m_36316_().getName() + " sold items for $" + finalTotal);
 
                 player.m_213846_(Component.m_237113_("Sold items for $" + finalTotal).m_130940_(ChatFormatting.GREEN));

@@ -3,6 +3,7 @@ package com.example.moneymod.shop;
 import com.example.moneymod.menu.ModMenus;
 import com.example.moneymod.money.MoneyProvider;
 import com.example.moneymod.money.PlayerMoney;
+import com.example.moneymod.util.BankAccountStorage;
 import com.example.moneymod.util.OfflinePayments;
 
 import net.minecraft.nbt.CompoundTag;
@@ -203,8 +204,10 @@ public class ShopMenu extends AbstractContainerMenu {
                 return;
             }
 
-            // The balance is checked and debited before any items are given.
+            // The balance is checked and debited before any items are given, and the debit is
+            // copied into BankAccountStorage so the next sync keeps it.
             money.addMoney(-cost);
+            BankAccountStorage.captureFromPlayerCapability(serverPlayer);
 
             ItemStack reward = listing.item.m_41777_();
             reward.m_41764_(buyAmount);
