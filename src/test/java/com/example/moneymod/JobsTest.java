@@ -156,6 +156,12 @@ class JobsTest extends ConsoleTest {
     }
 
     @Test
+    void respawnKeepsTheStoredBalance() {
+        run("join Alice", "join Bob", "Alice kill Bob", "tick 6000");
+        assertEquals(100, balance("Bob"));
+    }
+
+    @Test
     void creativeTabListsTheCoinsCardAndTerminal() {
         assertSees(run("tabs"), "Money Mod (icon diamond_coin): copper_coin silver_coin gold_coin platinum_coin diamond_coin ruby_coin mythic_coin bank_card bank_terminal");
     }
