@@ -26,7 +26,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -160,10 +159,9 @@ public class Main {
         for (int i = 0; i < items.size(); i++) {
             ItemStack stack = items.get(i);
             if (stack.m_41619_()) continue;
-            List<Component> tooltip = new ArrayList<>();
-            stack.m_41720_().m_7373_(stack, level, tooltip, TooltipFlag.NORMAL);
-            StringBuilder text = new StringBuilder("slot " + i + ": " + stack.m_41613_() + "x " + stack.m_41786_().getString());
-            for (Component tip : tooltip) text.append(" | ").append(tip.getString());
+            List<Component> lines = stack.getTooltipLines(level);
+            StringBuilder text = new StringBuilder("slot " + i + ": " + stack.m_41613_() + "x " + lines.get(0).getString());
+            for (Component tip : lines.subList(1, lines.size())) text.append(" | ").append(tip.getString());
             player.m_5661_(Component.m_237113_(text.toString()), false);
         }
     }

@@ -1,10 +1,14 @@
 // Stand-in of Minecraft 1.20.1's ItemStack: an item, a count and an optional tag.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -77,6 +81,16 @@ public final class ItemStack {
 
     public Component m_41786_() {
         return item == null ? Component.m_237113_("air") : item.m_7626_(this);
+    }
+
+    /**
+     * The name, then the lines the item adds.
+     */
+    public List<Component> getTooltipLines(Level level) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        item.m_7373_(this, level, lines, TooltipFlag.NORMAL);
+        return lines;
     }
 
     /**

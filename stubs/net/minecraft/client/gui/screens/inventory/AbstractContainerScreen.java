@@ -2,9 +2,6 @@
 // menu's own (non-inventory) slots and the labels; hover shows one slot's tooltip.
 package net.minecraft.client.gui.screens.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -12,7 +9,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176;
@@ -65,15 +61,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.m_280614_(f_96547_, f_169604_, 8, f_97731_, 0x404040, false);
     }
 
-    /**
-     * The hovered stack's name and the lines its item adds.
-     */
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
-        if (f_97734_ == null || f_97734_.m_7993_().m_41619_()) return;
-        ItemStack stack = f_97734_.m_7993_();
-        List<Component> lines = new ArrayList<>();
-        lines.add(stack.m_41786_());
-        stack.m_41720_().m_7373_(stack, null, lines, TooltipFlag.NORMAL);
-        graphics.m_280666_(f_96547_, lines, mouseX, mouseY);
+        if (f_97734_ != null && !f_97734_.m_7993_().m_41619_()) graphics.m_280666_(f_96547_, f_97734_.m_7993_().getTooltipLines(null), mouseX, mouseY);
     }
 }
