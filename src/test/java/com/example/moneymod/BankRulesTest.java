@@ -9,9 +9,14 @@ import com.example.moneymod.util.BankAccountStorage;
 import com.example.moneymod.util.CoinUtils;
 import com.example.moneymod.util.JobBoardStorage;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -74,8 +79,9 @@ class BankRulesTest extends ConsoleTest {
     }
 
     @Test
-    void unreadableFilesStartEmpty() throws Exception {
-        for (String file : new String[]{"bank_accounts.json", "shop.json", "jobs.json", "claims.json", "quests.json", "daily_rewards.json"}) {
+    void unreadableFilesStartEmptyAndAreKept() throws Exception {
+        String[] names = {"bank_accounts.json", "shop.json", "jobs.json", "claims.json", "quests.json", "daily_rewards.json"};
+        for (String file : names) {
             config(file, "not json");
         }
         restart();
@@ -83,5 +89,29 @@ class BankRulesTest extends ConsoleTest {
         assertEquals(100, balance("Alice"));
         assertTrue(ShopStorage.LISTINGS.isEmpty());
         assertTrue(JobBoardStorage.JOBS.isEmpty());
+        for (String file : names) {
+            assertEquals("not json", keptCopy(file));
+        }
+    }
+
+    @Test
+    void aBadShopOrJobEntryIsSkippedAndTheOthersKept() throws Exception {
+        String good = ",{\"id\":\"good\",\"item\":\"minecraft:diamond\",\"price\":40,\"ownerId\":\"%s\",\"ownerName\":\"Alice\","
+                + "\"itemId\":\"minecraft:diamond\",\"count\":5,\"pay\":50}]";
+        config("shop.json", "[{\"id\":\"bad\",\"item\":\"minecraft:stone\"}" + good.formatted(uuid("Alice")));
+        config("jobs.json", "[{\"id\":\"bad\",\"pay\":9}" + good.formatted(uuid("Alice")));
+        restart();
+        assertEquals("good", ShopStorage.LISTINGS.get(0).id);
+        assertEquals("good", JobBoardStorage.JOBS.get(0).id);
+        assertTrue(keptCopy("jobs.json").contains("\"pay\":9"));
+        run("join Alice", "Alice give minecraft:stone", "Alice /listitem 5");
+        assertEquals(2, ShopStorage.LISTINGS.size());
+        assertTrue(keptCopy("shop.json").contains("\"bad\""));
+    }
+
+    private static String keptCopy(String file) throws IOException {
+        try (Stream<Path> files = Files.list(Paths.get("config", "moneymod"))) {
+            return Files.readString(files.filter(path -> path.getFileName().toString().startsWith(file + ".unreadable-")).findFirst().orElseThrow());
+        }
     }
 }

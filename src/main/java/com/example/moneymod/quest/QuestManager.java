@@ -1,6 +1,7 @@
 package com.example.moneymod.quest;
 
 import com.example.moneymod.util.BankAccountStorage;
+import com.example.moneymod.util.UnreadableFiles;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -68,8 +69,9 @@ public class QuestManager {
             if (loaded != null) DATA = loaded;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any read or parse failure starts from an empty map, and the next save() writes that
-            // map over the file.
+            // Any read or parse failure starts from an empty map. A copy of the file is kept, as
+            // the next save() writes that map over it.
+            UnreadableFiles.keepCopy(FILE);
             DATA = new HashMap<>();
         }
     }

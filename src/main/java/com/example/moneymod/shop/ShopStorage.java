@@ -1,5 +1,6 @@
 package com.example.moneymod.shop;
 
+import com.example.moneymod.util.UnreadableFiles;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -62,8 +63,9 @@ public class ShopStorage {
     }
 
     /**
-     * The list is cleared first, so a missing or non-array file leaves the shop empty. Any
-     * exception stops the loop: entries read before it stay, and later ones are dropped.
+     * The list is cleared first, so a missing or non-array file leaves the shop empty. An entry
+     * that throws is skipped and the others are kept. When anything could not be read, a copy of
+     * the file is kept, as the next save writes only what was read.
      */
     public static void load() {
         try {
@@ -73,26 +75,34 @@ public class ShopStorage {
             JsonElement root = JsonParser.parseString(json);
             if (!root.isJsonArray()) return;
             JsonArray array = root.getAsJsonArray();
+            boolean skipped = false;
             for (JsonElement el : array) {
-                JsonObject obj = el.getAsJsonObject();
-                // Optional fields: id becomes a random UUID, count 1, originalCount equals count,
-                // ownerId falls back to "owner" then "", ownerName falls back to ownerId, and
-                // category to "all". A missing "item" or "price" throws and ends loading.
-                String id = obj.has("id") ? obj.get("id").getAsString() : UUID.randomUUID().toString();
-                String itemId = obj.get("item").getAsString();
-                Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemId));
-                // Entries whose item resolves to null are skipped, not kept.
-                if (item == null) continue;
-                int count = obj.has("count") ? obj.get("count").getAsInt() : 1;
-                int price = obj.get("price").getAsInt();
-                int originalCount = obj.has("originalCount") ? obj.get("originalCount").getAsInt() : count;
-                String ownerId = obj.has("ownerId") ? obj.get("ownerId").getAsString() : (obj.has("owner") ? obj.get("owner").getAsString() : "");
-                String ownerName = obj.has("ownerName") ? obj.get("ownerName").getAsString() : ownerId;
-                String category = obj.has("category") ? obj.get("category").getAsString() : "all";
-                LISTINGS.add(new ShopListing(id, new ItemStack(item, count), price, originalCount, ownerId, ownerName, category));
+                try {
+                    JsonObject obj = el.getAsJsonObject();
+                    // Optional fields: id becomes a random UUID, count 1, originalCount equals count,
+                    // ownerId falls back to "owner" then "", ownerName falls back to ownerId, and
+                    // category to "all". A missing "item" or "price" throws, and the entry is skipped.
+                    String id = obj.has("id") ? obj.get("id").getAsString() : UUID.randomUUID().toString();
+                    String itemId = obj.get("item").getAsString();
+                    Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemId));
+                    // Entries whose item resolves to null are skipped, not kept.
+                    if (item == null) continue;
+                    int count = obj.has("count") ? obj.get("count").getAsInt() : 1;
+                    int price = obj.get("price").getAsInt();
+                    int originalCount = obj.has("originalCount") ? obj.get("originalCount").getAsInt() : count;
+                    String ownerId = obj.has("ownerId") ? obj.get("ownerId").getAsString() : (obj.has("owner") ? obj.get("owner").getAsString() : "");
+                    String ownerName = obj.has("ownerName") ? obj.get("ownerName").getAsString() : ownerId;
+                    String category = obj.has("category") ? obj.get("category").getAsString() : "all";
+                    LISTINGS.add(new ShopListing(id, new ItemStack(item, count), price, originalCount, ownerId, ownerName, category));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    skipped = true;
+                }
             }
+            if (skipped) UnreadableFiles.keepCopy(FILE);
         } catch (Exception e) {
             e.printStackTrace();
+            UnreadableFiles.keepCopy(FILE);
         }
     }
 

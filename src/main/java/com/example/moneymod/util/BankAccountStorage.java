@@ -49,7 +49,8 @@ public class BankAccountStorage {
 
     /**
      * The maps are reset first, so a missing file gives empty data. Any read or parse error also
-     * leaves all three empty instead of keeping the earlier values.
+     * leaves all three empty instead of keeping the earlier values, and a copy of the file is kept
+     * before the next save overwrites it.
      */
     public static void load() {
         try {
@@ -80,6 +81,7 @@ public class BankAccountStorage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            UnreadableFiles.keepCopy(FILE);
             BALANCES = new HashMap<>();
             LAST_INTEREST = new HashMap<>();
             KNOWN_NAMES = new HashMap<>();

@@ -46,6 +46,7 @@ public class DailyRewardManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            UnreadableFiles.keepCopy(FILE);
             DATA = new HashMap<>();
         }
     }

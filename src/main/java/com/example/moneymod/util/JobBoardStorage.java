@@ -59,35 +59,43 @@ public class JobBoardStorage {
 
             JsonArray array = JsonParser.parseString(Files.readString(FILE)).getAsJsonArray();
 
+            boolean skipped = false;
             for (int i = 0; i < array.size(); i++) {
-                JsonObject obj = array.get(i).getAsJsonObject();
+                try {
+                    JsonObject obj = array.get(i).getAsJsonObject();
 
-                // The constructor needs an ItemStack, so one is built from the saved fields. The
-                // saved values are then written over the derived ones, so the stored item id and
-                // count are kept as they were.
-                JobEntry entry = new JobEntry(
-                        obj.get("ownerId").getAsString(),
-                        obj.get("ownerName").getAsString(),
-                        new ItemStack(
-                                ForgeRegistries.ITEMS.getValue(new ResourceLocation(obj.get("itemId").getAsString())),
-                                obj.get("count").getAsInt()
-                        ),
-                        obj.get("pay").getAsInt()
-                );
+                    // The constructor needs an ItemStack, so one is built from the saved fields. The
+                    // saved values are then written over the derived ones, so the stored item id and
+                    // count are kept as they were.
+                    JobEntry entry = new JobEntry(
+                            obj.get("ownerId").getAsString(),
+                            obj.get("ownerName").getAsString(),
+                            new ItemStack(
+                                    ForgeRegistries.ITEMS.getValue(new ResourceLocation(obj.get("itemId").getAsString())),
+                                    obj.get("count").getAsInt()
+                            ),
+                            obj.get("pay").getAsInt()
+                    );
 
-                // This restores the saved id in place of the random one from the field
-                // initializer.
-                entry.id = obj.get("id").getAsString();
-                entry.itemId = obj.get("itemId").getAsString();
-                entry.count = obj.get("count").getAsInt();
-                entry.pay = obj.get("pay").getAsInt();
+                    // This restores the saved id in place of the random one from the field
+                    // initializer.
+                    entry.id = obj.get("id").getAsString();
+                    entry.itemId = obj.get("itemId").getAsString();
+                    entry.count = obj.get("count").getAsInt();
+                    entry.pay = obj.get("pay").getAsInt();
 
-                JOBS.add(entry);
+                    JOBS.add(entry);
+                } catch (Exception e) {
+                    // A bad entry is skipped, and the others are kept.
+                    e.printStackTrace();
+                    skipped = true;
+                }
             }
+            if (skipped) UnreadableFiles.keepCopy(FILE);
 
         } catch (Exception e) {
-            // A single bad entry clears the whole list, not just that entry.
             e.printStackTrace();
+            UnreadableFiles.keepCopy(FILE);
             JOBS.clear();
         }
     }

@@ -51,7 +51,7 @@ public class LandClaimStorage {
 
     /**
      * A missing file, or a file whose JSON reads as null, leaves no claims. Any read or parse
-     * error is printed and also leaves no claims.
+     * error is printed, keeps a copy of the file and also leaves no claims.
      */
     public static void load() {
         try {
@@ -68,6 +68,7 @@ public class LandClaimStorage {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UnreadableFiles.keepCopy(FILE);
             CLAIMS = new HashMap<>();
         }
     }
