@@ -40,10 +40,11 @@ public class Level {
     }
 
     /**
-     * Removes the block and its block entity, whose capabilities end with it.
+     * Removes the block, leaving air, and then its block entity, whose capabilities end with it.
      */
     public void removeBlock(BlockPos pos) {
-        blocks.remove(pos);
+        BlockState state = blocks.remove(pos);
+        if (state != null) state.block().m_6810_(state, this, pos, new BlockState(null), false);
         BlockEntity removed = blockEntities.remove(pos);
         if (removed != null) removed.invalidateCaps();
     }

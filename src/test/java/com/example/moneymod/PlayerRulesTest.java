@@ -76,6 +76,7 @@ class PlayerRulesTest extends ConsoleTest {
         IItemHandler handler = console.server.overworld.m_7702_(new BlockPos(3, 64, 3)).getCapability(ForgeCapabilities.ITEM_HANDLER).orElse(null);
         assertTrue(handler.extractItem(0, 1, false).m_41619_());
         assertEquals(1, handler.getStackInSlot(0).m_41613_());
+        assertSees(run("Alice break 3 64 3"), "(dropped at 3 64 3) 1x bank_card (Alice)");
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in of Minecraft 1.20.1's Block: placement and right-click hooks, and the item that places it.
+// Stand-in of Minecraft 1.20.1's Block: placement, removal and right-click hooks, drops, and the item
+// that places it.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -35,6 +36,19 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+    }
+
+    /**
+     * Called as the block leaves the position, while its block entity is still there.
+     */
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+    }
+
+    /**
+     * Drops the stack on the ground at the position; the console prints it.
+     */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
+        if (!stack.m_41619_()) System.out.println("(dropped at " + pos.x() + " " + pos.y() + " " + pos.z() + ") " + stack.m_41613_() + "x " + stack.m_41786_().getString());
     }
 
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * Block for the terminal. Owner, card and coins live in BankTerminalBlockEntity; this class only
- * passes placement and clicks on to it.
+ * passes placement, clicks and removal on to it.
  */
 public class BankTerminalBlock extends BaseEntityBlock implements EntityBlock {
     public BankTerminalBlock(BlockBehaviour.Properties properties) {
@@ -48,6 +48,16 @@ public class BankTerminalBlock extends BaseEntityBlock implements EntityBlock {
         if (!level.m_5776_() && placer instanceof ServerPlayer player && level.m_7702_(pos) instanceof BankTerminalBlockEntity terminal) {
             terminal.setOwner(player);
         }
+    }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        // A broken or replaced terminal drops the card and coins inside, so they don't vanish with
+        // the block entity.
+        if (state.m_60734_() != newState.m_60734_() && level.m_7702_(pos) instanceof BankTerminalBlockEntity terminal) {
+            terminal.dropContents(pos);
+        }
+        super.m_6810_(state, level, pos, newState, movedByPiston);
     }
 
     @Override

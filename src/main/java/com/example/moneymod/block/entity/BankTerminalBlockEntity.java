@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -242,6 +243,15 @@ public class BankTerminalBlockEntity extends BlockEntity {
         if (target != null) {
             BankAccountStorage.syncToPlayerCapability(target);
             target.m_5661_(Component.m_237113_("$" + total + " was deposited into your bank account"), false);
+        }
+    }
+
+    /**
+     * Drops the card and any coins still inside, for when the terminal is removed.
+     */
+    public void dropContents(BlockPos pos) {
+        for (int slot = 0; slot < inventory.getSlots(); slot++) {
+            Block.m_49840_(f_58857_, pos, inventory.getStackInSlot(slot));
         }
     }
 
