@@ -86,7 +86,7 @@ class JobsTest extends ConsoleTest {
         assertSees(run("Bob /jobcomplete " + id), "[Bob] Job complete. You were paid $50");
         assertEquals(150, balance("Bob"));
         assertEquals(2, player("Bob").m_21205_().m_41613_());
-        assertEquals(5, player("Alice").m_21205_().m_41613_());
+        assertEquals(10, player("Alice").m_21205_().m_41613_());
         assertTrue(JobBoardStorage.JOBS.isEmpty());
     }
 

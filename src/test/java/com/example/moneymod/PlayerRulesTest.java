@@ -87,6 +87,9 @@ class PlayerRulesTest extends ConsoleTest {
         assertSees(run("Bob /jobcancel " + id), "[Bob] You do not own that job.");
         assertSees(run("Bob /jobcomplete " + id), wrong);
         assertSees(run("Bob hold 1", "Bob /jobcomplete " + id), wrong);
+        assertSees(run("Bob give minecraft:diamond 1", "Bob hold 0", "leave Alice", "Bob /jobcomplete " + id), "[Bob] The job owner must be online to receive the items.");
+        assertEquals(5, player("Bob").m_21205_().m_41613_());
+        run("join Alice", "Alice give minecraft:diamond 5");
         assertSees(run("Alice /jobcancel " + id), "[Alice] Job canceled and money refunded.");
         assertEquals(100, balance("Alice"));
         assertTrue(JobBoardStorage.JOBS.isEmpty());

@@ -6,6 +6,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.util.UUID;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -109,9 +111,22 @@ public class JobCommands {
                                 );
                                 return 0;
                             }
-                            // Items are taken and pay is added before the job is removed, all
+                            // The items go to the job owner, who has to be online to receive them.
+                            ServerPlayer owner = player.f_8924_.m_6846_().m_11259_(UUID.fromString(job.ownerId));
+                            if (owner == null) {
+                                player.m_213846_(
+                                        Component.m_237113_("The job owner must be online to receive the items.")
+                                                .m_130940_(ChatFormatting.RED)
+                                );
+                                return 0;
+                            }
+                            // Items are handed over and pay is added before the job is removed, all
                             // within this one command.
+                            ItemStack delivered = held.m_255036_(job.count);
                             held.m_41774_(job.count);
+                            if (!owner.m_36356_(delivered)) {
+                                owner.m_36176_(delivered, false);
+                            }
                             BankAccountStorage.add(player.m_20148_(), job.pay);
                             BankAccountStorage.syncToPlayerCapability(player);
                             JobBoardStorage.remove(job.id);
