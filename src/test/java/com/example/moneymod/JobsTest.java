@@ -112,6 +112,9 @@ class JobsTest extends ConsoleTest {
         assertSees(run("Alice /trade Bob", "Bob /tradeaccept", "Alice /tradecancel"), "[Bob] Trade canceled.");
         assertSees(run("Alice /trade Bob", "Bob /tradeaccept", "leave Bob"), "[Alice] Trade canceled.");
         assertSees(run("Alice /tradelock"), "[Alice] No active trade.");
+        run("join Bob", "join Carol", "Alice /trade Bob", "Bob /tradeaccept", "Carol /trade Bob");
+        assertSees(run("Bob /tradeaccept", "Alice /tradecancel", "Carol /tradelock"), "[Alice] Trade canceled.", "[Alice] No active trade.",
+                "[Bob] Carol locked their trade offer.");
     }
 
     @Test

@@ -66,6 +66,11 @@ public class TradeManager {
 
         if (source == null) return false;
 
+        // A trade either player is already in ends first, so no old partner keeps a session that
+        // shares an entry with the new one.
+        cancel(source);
+        cancel(target);
+
         TradeSession session = new TradeSession();
 
         session.playerA = source.m_20148_();
