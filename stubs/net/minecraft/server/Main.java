@@ -108,7 +108,7 @@ public class Main {
                 BlockPos pos = pos(words, 2);
                 BlockState state = level.blocks.get(pos);
                 if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos)) && state != null) {
-                    state.block().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult());
+                    state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, new BlockHitResult());
                 }
             }
             case "break" -> {

@@ -66,7 +66,7 @@ public class MinecraftServer {
         }
         for (Map.Entry<BlockPos, BlockEntity> entry : new ArrayList<>(overworld.blockEntities.entrySet())) {
             BlockState state = overworld.blocks.get(entry.getKey());
-            BlockEntityTicker ticker = ((EntityBlock) state.block()).m_142354_(overworld, state, entry.getValue().getType());
+            BlockEntityTicker ticker = ((EntityBlock) state.m_60734_()).m_142354_(overworld, state, entry.getValue().getType());
             if (ticker != null) ticker.tick(overworld, entry.getKey(), state, entry.getValue());
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));

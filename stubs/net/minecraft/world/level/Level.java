@@ -44,7 +44,7 @@ public class Level {
      */
     public void removeBlock(BlockPos pos) {
         BlockState state = blocks.remove(pos);
-        if (state != null) state.block().m_6810_(state, this, pos, new BlockState(null), false);
+        if (state != null) state.m_60734_().m_6810_(state, this, pos, new BlockState(null), false);
         BlockEntity removed = blockEntities.remove(pos);
         if (removed != null) removed.invalidateCaps();
     }
