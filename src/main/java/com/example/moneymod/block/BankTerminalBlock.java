@@ -12,7 +12,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
@@ -88,7 +87,7 @@ public class BankTerminalBlock extends BaseEntityBlock implements EntityBlock {
 
         // The order matters. A held bank card is inserted, an empty hand ejects the card, and
         // anything else only shows the status.
-        if (held.m_150930_((Item) ModItems.BANK_CARD.get())) {
+        if (held.m_150930_(ModItems.BANK_CARD.get())) {
             terminal.insertCard(held, serverPlayer);
             return InteractionResult.SUCCESS;
         }
@@ -113,6 +112,6 @@ public class BankTerminalBlock extends BaseEntityBlock implements EntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // Each tick calls serverTick, so coins that reached the terminal while no card was inside
         // are credited once a card is inserted.
-        return m_152132_(type, ModBlockEntities.BANK_TERMINAL.get(), (level0, pos, state0, terminal) -> BankTerminalBlockEntity.serverTick(level0, pos, state0, (BankTerminalBlockEntity) terminal));
+        return m_152132_(type, ModBlockEntities.BANK_TERMINAL.get(), BankTerminalBlockEntity::serverTick);
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -22,19 +21,19 @@ public class ModCreativeTabs {
     public static final RegistryObject<CreativeModeTab> MONEY_MOD_TAB =
         TABS.register("money_mod_tab", () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237113_("Money Mod"))
-            .m_257737_(() -> new ItemStack((ItemLike) ModItems.DIAMOND_COIN.get()))
+            .m_257737_(() -> new ItemStack(ModItems.DIAMOND_COIN.get()))
             .m_257501_((parameters, output) -> {
                 // Coins are listed in the same low-to-high order that CoinConverter chains them.
                 // The card and the terminal come after the coins.
-                output.m_246326_((ItemLike) ModItems.COPPER_COIN.get());
-                output.m_246326_((ItemLike) ModItems.SILVER_COIN.get());
-                output.m_246326_((ItemLike) ModItems.GOLD_COIN.get());
-                output.m_246326_((ItemLike) ModItems.PLATINUM_COIN.get());
-                output.m_246326_((ItemLike) ModItems.DIAMOND_COIN.get());
-                output.m_246326_((ItemLike) ModItems.RUBY_COIN.get());
-                output.m_246326_((ItemLike) ModItems.MYTHIC_COIN.get());
-                output.m_246326_((ItemLike) ModItems.BANK_CARD.get());
-                output.m_246326_((ItemLike) ModBlocks.BANK_TERMINAL.get());
+                output.m_246326_(ModItems.COPPER_COIN.get());
+                output.m_246326_(ModItems.SILVER_COIN.get());
+                output.m_246326_(ModItems.GOLD_COIN.get());
+                output.m_246326_(ModItems.PLATINUM_COIN.get());
+                output.m_246326_(ModItems.DIAMOND_COIN.get());
+                output.m_246326_(ModItems.RUBY_COIN.get());
+                output.m_246326_(ModItems.MYTHIC_COIN.get());
+                output.m_246326_(ModItems.BANK_CARD.get());
+                output.m_246326_(ModBlocks.BANK_TERMINAL.get());
             })
             .m_257652_()
         );

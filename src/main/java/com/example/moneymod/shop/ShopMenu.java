@@ -2,7 +2,6 @@ package com.example.moneymod.shop;
 
 import com.example.moneymod.menu.ModMenus;
 import com.example.moneymod.money.MoneyProvider;
-import com.example.moneymod.money.PlayerMoney;
 import com.example.moneymod.util.BankAccountStorage;
 import com.example.moneymod.util.OfflinePayments;
 
@@ -196,9 +195,7 @@ public class ShopMenu extends AbstractContainerMenu {
         int cost = listing.getBuyCost(buyAmount);
 
         // Without the money capability the click does nothing and shows no message.
-        serverPlayer.getCapability(MoneyProvider.MONEY).ifPresent(cap -> {
-            PlayerMoney money = (PlayerMoney) cap;
-
+        serverPlayer.getCapability(MoneyProvider.MONEY).ifPresent(money -> {
             if (money.getBalance() < cost) {
                 serverPlayer.m_213846_(Component.m_237113_("Not enough money"));
                 return;

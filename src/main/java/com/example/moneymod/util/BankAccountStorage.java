@@ -1,7 +1,6 @@
 package com.example.moneymod.util;
 
 import com.example.moneymod.money.MoneyProvider;
-import com.example.moneymod.money.PlayerMoney;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -168,7 +167,7 @@ public class BankAccountStorage {
         int stored = get(player.m_20148_());
 
         player.getCapability(MoneyProvider.MONEY).ifPresent(money -> {
-            ((PlayerMoney) money).setBalance(stored);
+            money.setBalance(stored);
         });
     }
 
@@ -177,7 +176,7 @@ public class BankAccountStorage {
      */
     public static void captureFromPlayerCapability(ServerPlayer player) {
         player.getCapability(MoneyProvider.MONEY).ifPresent(money -> {
-            set(player.m_20148_(), ((PlayerMoney) money).getBalance());
+            set(player.m_20148_(), money.getBalance());
         });
     }
 
