@@ -12,7 +12,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
@@ -62,12 +64,12 @@ public class ShopMenu extends AbstractContainerMenu {
                 // purchase path in m_150399_.
                 this.m_38897_(new Slot(display, index, x, y) {
                     @Override
-                    public boolean m_5857_(net.minecraft.world.item.ItemStack stack) {
+                    public boolean m_5857_(ItemStack stack) {
                         return false;
                     }
 
                     @Override
-                    public boolean m_8010_(net.minecraft.world.entity.player.Player player) {
+                    public boolean m_8010_(Player player) {
                         return false;
                     }
                 });
@@ -121,7 +123,7 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public boolean m_6366_(net.minecraft.world.entity.player.Player player, int id) {
+    public boolean m_6366_(Player player, int id) {
         // Ids come from ShopScreen's buttons. Stepping down from All drops to 64, and stepping up
         // past 64 jumps to All, e.g. 63 → 64 → All.
         int current = getSelectedAmount();
@@ -149,18 +151,18 @@ public class ShopMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public boolean m_6875_(net.minecraft.world.entity.player.Player player) {
+    public boolean m_6875_(Player player) {
         return true;
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack m_7648_(net.minecraft.world.entity.player.Player player, int index) {
+    public ItemStack m_7648_(Player player, int index) {
         // Shift-click moves nothing.
         return ItemStack.f_41583_;
     }
 
     @Override
-    public void m_150399_(int slotId, int dragType, net.minecraft.world.inventory.ClickType clickType, net.minecraft.world.entity.player.Player player) {
+    public void m_150399_(int slotId, int dragType, ClickType clickType, Player player) {
         // Other slots, and every click on the client, get the default behaviour.
         if (slotId < 0 || slotId >= TOP_SLOTS || !(player instanceof ServerPlayer serverPlayer)) {
             super.m_150399_(slotId, dragType, clickType, player);

@@ -129,7 +129,7 @@ public class LandClaimStorage {
         }
 
         // A failed withdrawal of CLAIM_COST (500) stops here, before any claim is stored.
-        if (!com.example.moneymod.util.BankAccountStorage.withdraw(player.m_20148_(), CLAIM_COST)) {
+        if (!BankAccountStorage.withdraw(player.m_20148_(), CLAIM_COST)) {
             return false;
         }
 
@@ -140,7 +140,7 @@ public class LandClaimStorage {
 
         CLAIMS.put(key, data);
 
-        com.example.moneymod.util.BankAccountStorage.syncToPlayerCapability(player);
+        BankAccountStorage.syncToPlayerCapability(player);
 
         save();
 

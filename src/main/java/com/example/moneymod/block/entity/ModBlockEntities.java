@@ -2,7 +2,6 @@ package com.example.moneymod.block.entity;
 
 import com.example.moneymod.block.ModBlocks;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -21,7 +20,7 @@ public class ModBlockEntities {
      * RegistryObject resolving.
      */
     public static final RegistryObject<BlockEntityType<BankTerminalBlockEntity>> BANK_TERMINAL = BLOCK_ENTITIES.register("bank_terminal",
-            () -> BlockEntityType.Builder.m_155273_(BankTerminalBlockEntity::new, new Block[]{ModBlocks.BANK_TERMINAL.get()}).m_58966_(null));
+            () -> BlockEntityType.Builder.m_155273_(BankTerminalBlockEntity::new, ModBlocks.BANK_TERMINAL.get()).m_58966_(null));
 
     public static void register(IEventBus bus) {
         BLOCK_ENTITIES.register(bus);
