@@ -74,8 +74,8 @@ public class BankTerminalBlock extends BaseEntityBlock implements EntityBlock {
 
         // An unowned terminal is claimed by the first ServerPlayer to click it, so the isOwner
         // check below then lets that player through.
-        if (!terminal.hasOwner() && player instanceof ServerPlayer serverPlayerWithoutOwner) {
-            terminal.setOwner(serverPlayerWithoutOwner);
+        if (!terminal.hasOwner() && player instanceof ServerPlayer claimingPlayer) {
+            terminal.setOwner(claimingPlayer);
         }
 
         if (!terminal.isOwner(player)) {
