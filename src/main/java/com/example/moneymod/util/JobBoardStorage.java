@@ -96,7 +96,6 @@ public class JobBoardStorage {
         } catch (Exception e) {
             e.printStackTrace();
             UnreadableFiles.keepCopy(FILE);
-            JOBS.clear();
         }
     }
 
